@@ -302,7 +302,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
 
         } else if (quiz == 5) {
 
-            answers.add(new Questions("10", "Calculate the mean of these five numbers: 9, 14, 7, 17, 8?", "11", "5", "13", "9", 2));
+            answers.add(new Questions("10", "Calculate the mean of these five numbers: 9, 14, 7, 17, 8?", "11", "5", "13", "9", 1));
             answers.add(new Questions("10", "What is the highest common factor of 66 and 30?", "6", "9", "12", "15", 1));
             answers.add(new Questions("10", "How many edges does a cube have?", "2", "4", "8", "12", 4));
             answers.add(new Questions("10", "How many prime numbers are there under 20?", "20", "19", "9", "8", 4));
