@@ -10,7 +10,7 @@ rm -rf $t/aar/x
 mkdir -p $t/aar/x $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=() pkgs=()
 for aar in $t/aar/test/*.aar; do
-  name=$(basename "$aar" .aar) d=$t/aar/x/$(basename "$aar" .aar) out=$t/test-classes
+  name=$(basename "$aar" .aar) d=$t/aar/x/$name out=$t/test-classes
   unzip -qo "$aar" -d "$d"
   [ -f $t/aar/main/$name.aar ] && out=$t/classes
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do

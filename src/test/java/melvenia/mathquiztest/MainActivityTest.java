@@ -25,6 +25,10 @@ public class MainActivityTest {
         return (Button) ((LinearLayout) main.findViewById(R.id.levels)).getChildAt(n - 1);
     }
 
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     static int startedQuiz(Activity from) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(MainQuestions.class.getName(), started.getComponent().getClassName());
@@ -35,8 +39,7 @@ public class MainActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void launcherOpensLevelScreen() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
@@ -59,9 +62,5 @@ public class MainActivityTest {
         assertEquals(1, startedQuiz(main));
         level(main, 3).performClick();
         assertEquals(3, startedQuiz(main));
-    }
-
-    static Context context() {
-        return RuntimeEnvironment.getApplication();
     }
 }
