@@ -74,8 +74,8 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
      */
     public boolean canClick;
     /**
-     * Set once the quiz leaves for the end screen without an ad. After that, highlightAnswer
-     * ignores clicks.
+     * Set once the quiz leaves for the end screen or its ad. After that, highlightAnswer ignores
+     * clicks.
      */
     public boolean atEnd = false;
     private AdView adView; // new Google ad
@@ -656,8 +656,8 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
 
     /**
      * Three ways out. If atEnd is already set, End is opened directly. If an interstitial is
-     * ready, it is shown and End is opened from onAdHidden or onAdDisplayFailed. Otherwise atEnd
-     * is set and End is opened at once.
+     * ready, atEnd is set, the ad is shown and End is opened from onAdHidden or onAdDisplayFailed.
+     * Otherwise atEnd is set and End is opened at once.
      */
     public void loadAds() {
 
@@ -671,6 +671,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
         } else {
             if (interstitialAd2.isReady()) {
 
+                atEnd = true;
                 Analytics.trackEvent("MAX");
                 interstitialAd2.showAd();
 
