@@ -313,13 +313,20 @@ public class End extends Activity {
         safedk_End_startActivity_15b724065646326b3af22be9b78075be(this, intent);
     }
 
-    // Logs the call, then starts the activity unless the intent is null.
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    // Logs the call, then, unless the intent is null, starts the activity and finishes this one.
     public static void safedk_End_startActivity_15b724065646326b3af22be9b78075be(End p0, Intent p1) {
         Logger.d("SafeDK-Special|SafeDK: Call> Ldh3games/mathquiztest/End;->startActivity(Landroid/content/Intent;)V");
         if (p1 == null) {
             return;
         }
         p0.startActivity(p1);
+        p0.finish();
     }
 
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads banner view, which no registry here serves. There is no ad
-// network: the view stays empty, with the banner's height, and loadAd fetches nothing.
+// network: the view stays empty, with the banner's height, loadAd fetches nothing and destroy
+// only empties it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,5 +20,9 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    public void destroy() {
+        removeAllViews();
     }
 }
