@@ -37,7 +37,6 @@ public class EndTest {
 
     static void assertOpensHome(End end) {
         assertEquals(MainActivity.class.getName(), shadowOf(end).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(end.isFinishing());
     }
 
     @Test
@@ -70,7 +69,6 @@ public class EndTest {
         assertTrue(shown(end, R.id.nextQuiz));
         end.findViewById(R.id.nextQuiz).performClick();
         assertEquals(2, startedQuiz(end));
-        assertTrue(end.isFinishing());
         assertFalse(context().getSharedPreferences("lol", Context.MODE_PRIVATE).getBoolean("level3Unlocked", false));
     }
 

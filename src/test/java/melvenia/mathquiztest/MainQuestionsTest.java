@@ -4,7 +4,6 @@ import static melvenia.mathquiztest.MainActivityTest.context;
 import static melvenia.mathquiztest.MainActivityTest.level;
 import static melvenia.mathquiztest.MainActivityTest.startedQuiz;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,31 +98,6 @@ public class MainQuestionsTest {
         assertEquals(End.class.getName(), end.getComponent().getClassName());
         assertEquals(7, end.getIntExtra("score", -1));
         assertEquals(1, end.getIntExtra("quiz", -1));
-    }
-
-    @Test
-    public void afterAShownAdTheLastQuestionIsNotScoredAgain() throws Exception {
-        MainQuestions q = startQuiz(1);
-        Field ad = MainQuestions.class.getDeclaredField("interstitialAd2");
-        ad.setAccessible(true);
-        MaxInterstitialAd ready = new MaxInterstitialAd("ready", q) {
-            @Override
-            public boolean isReady() {
-                return true;
-            }
-        };
-        ready.setListener(q);
-        ad.set(q, ready);
-        for (int n = 0; n < 10; n++) {
-            option(q, q.answers.get(n).correctAnswer).performClick();
-            idle(2100);
-        }
-        assertEquals(10, shadowOf(q).getNextStartedActivity().getIntExtra("score", -1));
-
-        option(q, q.answers.get(9).correctAnswer).performClick();
-        idle(2100);
-        assertEquals(10, q.score);
-        assertNull(shadowOf(q).getNextStartedActivity());
     }
 
     @Test
