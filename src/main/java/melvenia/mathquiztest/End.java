@@ -162,7 +162,7 @@ public class End extends Activity {
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent(End.this, MainActivity.class);
-                safedk_End_startActivity_15b724065646326b3af22be9b78075be(End.this, intent);
+                logStartActivityAndFinish(End.this, intent);
             }
 
         });
@@ -171,7 +171,7 @@ public class End extends Activity {
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent(End.this, MainActivity.class);
-                safedk_End_startActivity_15b724065646326b3af22be9b78075be(End.this, intent);
+                logStartActivityAndFinish(End.this, intent);
             }
 
         });
@@ -186,7 +186,7 @@ public class End extends Activity {
                 } else {
                     intent.putExtra("quiz", quiz + 1);
                 }
-                safedk_End_startActivity_15b724065646326b3af22be9b78075be(End.this, intent);
+                logStartActivityAndFinish(End.this, intent);
             }
 
         });
@@ -310,7 +310,7 @@ public class End extends Activity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(End.this, MainActivity.class);
-        safedk_End_startActivity_15b724065646326b3af22be9b78075be(this, intent);
+        logStartActivityAndFinish(this, intent);
     }
 
     @Override
@@ -320,13 +320,13 @@ public class End extends Activity {
     }
 
     // Logs the call, then, unless the intent is null, starts the activity and finishes this one.
-    public static void safedk_End_startActivity_15b724065646326b3af22be9b78075be(End p0, Intent p1) {
+    public static void logStartActivityAndFinish(End activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Ldh3games/mathquiztest/End;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
-        p0.finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 
 }

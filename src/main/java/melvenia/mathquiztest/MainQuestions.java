@@ -154,7 +154,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
         Intent intent = new Intent(MainQuestions.this, End.class);
         intent.putExtra("score", score);
         intent.putExtra("quiz", quiz);
-        safedk_MainQuestions_startActivity_1d56cbf622889faaf91e024b611d56a9(MainQuestions.this, intent);
+        logAndStartActivity(MainQuestions.this, intent);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
         Intent intent = new Intent(MainQuestions.this, End.class);
         intent.putExtra("score", score);
         intent.putExtra("quiz", quiz);
-        safedk_MainQuestions_startActivity_1d56cbf622889faaf91e024b611d56a9(MainQuestions.this, intent);
+        logAndStartActivity(MainQuestions.this, intent);
     }
 
     @Override
@@ -666,7 +666,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
             Intent intent = new Intent(MainQuestions.this, End.class);
             intent.putExtra("score", score);
             intent.putExtra("quiz", quiz);
-            safedk_MainQuestions_startActivity_1d56cbf622889faaf91e024b611d56a9(MainQuestions.this, intent);
+            logAndStartActivity(MainQuestions.this, intent);
 
         } else {
             if (interstitialAd2.isReady()) {
@@ -687,7 +687,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
                 Intent intent = new Intent(MainQuestions.this, End.class);
                 intent.putExtra("score", score);
                 intent.putExtra("quiz", quiz);
-                safedk_MainQuestions_startActivity_1d56cbf622889faaf91e024b611d56a9(MainQuestions.this, intent);
+                logAndStartActivity(MainQuestions.this, intent);
             }
         }
     }
@@ -803,14 +803,14 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(MainQuestions.this, MainActivity.class);
-        safedk_MainQuestions_startActivity_1d56cbf622889faaf91e024b611d56a9(MainQuestions.this, intent);
+        logAndStartActivity(MainQuestions.this, intent);
     }
 
     /**
      * Logs the call, then starts the given intent from the activity. A null intent is ignored and
      * nothing starts.
      */
-    public static void safedk_MainQuestions_startActivity_1d56cbf622889faaf91e024b611d56a9(MainQuestions activity, Intent intent) {
+    public static void logAndStartActivity(MainQuestions activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Ldh3games/mathquiztest/MainQuestions;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
