@@ -190,19 +190,19 @@ public class End extends Activity {
             }
 
         });
-        Typeface blb = Typeface.createFromAsset(getAssets(),
+        Typeface gil = Typeface.createFromAsset(getAssets(),
                 "fonts/gil.otf");
-        Typeface blbb = Typeface.createFromAsset(getAssets(),
+        Typeface blBold = Typeface.createFromAsset(getAssets(),
                 "fonts/blbold.otf");
         // This must run after the TextWatcher is registered, or the text changes that trigger the
         // reveal would be missed.
         animateTextView(1, score, percentView);
         Typeface bg = Typeface.createFromAsset(getAssets(),
                 "fonts/bg.ttf");
-        percentView.setTypeface(blbb);
-        shareBtn.setTypeface(blb);
-        shareBtn2.setTypeface(blb);
-        nextQuiz.setTypeface(blb);
+        percentView.setTypeface(blBold);
+        shareBtn.setTypeface(gil);
+        shareBtn2.setTypeface(gil);
+        nextQuiz.setTypeface(gil);
         question.setTypeface(bg);
 
     }

@@ -25,14 +25,14 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         SharedPreferences sp = getSharedPreferences("lol", MODE_PRIVATE);
         LinearLayout levels = (LinearLayout) findViewById(R.id.levels);
-        Typeface blb = Typeface.createFromAsset(getAssets(),
+        Typeface gil = Typeface.createFromAsset(getAssets(),
                 "fonts/gil.otf");
         for (int level = 1; level <= 10; level++) {
             final int quiz = level;
             boolean open = quiz == 1 || sp.getBoolean("level" + quiz + "Unlocked", false);
             Button levelBtn = new Button(this);
             levelBtn.setText("LEVEL " + quiz);
-            levelBtn.setTypeface(blb);
+            levelBtn.setTypeface(gil);
             levelBtn.setEnabled(open);
             if (open) {
                 levelBtn.setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
     private AdView adView; // new Google ad
     private FrameLayout adContainerView; // new Google ad
 
-    private MaxInterstitialAd interstitialAd2;
+    private MaxInterstitialAd interstitialAd;
     /**
      * Number of interstitial load failures in a row. It sets the retry delay.
      */
@@ -115,12 +115,12 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
     }
 
     void createInterstitialAd() {
-        interstitialAd2 = new MaxInterstitialAd("YOUR_MAX_AD_UNIT_ID", this);
+        interstitialAd = new MaxInterstitialAd("YOUR_MAX_AD_UNIT_ID", this);
 
-        interstitialAd2.setListener(this);
+        interstitialAd.setListener(this);
 
         // Load the first ad
-        interstitialAd2.loadAd();
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                interstitialAd2.loadAd();
+                interstitialAd.loadAd();
             }
         }, delayMillis);
     }
@@ -399,7 +399,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
         // found.
         Typeface myTypeFaceOne = Typeface.createFromAsset(getAssets(), "fonts/bg.ttf");
         Typeface myTypeFaceTwo = Typeface.createFromAsset(getAssets(), "fonts/blbold.otf");
-        Typeface myTypeFacethree = Typeface.createFromAsset(getAssets(), "fonts/gil.otf");
+        Typeface myTypeFaceThree = Typeface.createFromAsset(getAssets(), "fonts/gil.otf");
 
         answerone.setTypeface(myTypeFaceOne);
         answertwo.setTypeface(myTypeFaceOne);
@@ -669,11 +669,11 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
             logAndStartActivity(MainQuestions.this, intent);
 
         } else {
-            if (interstitialAd2.isReady()) {
+            if (interstitialAd.isReady()) {
 
                 atEnd = true;
                 Analytics.trackEvent("MAX");
-                interstitialAd2.showAd();
+                interstitialAd.showAd();
 
 
             } else {
