@@ -42,8 +42,7 @@ public class End extends Activity {
         SharedPreferences sp = getSharedPreferences("lol", MODE_PRIVATE);
         noAd = sp.getBoolean("noAd", false);
         // The field must be set before loadBanner(), which adds the AdView to it.
-        FrameLayout adContainerView = findViewById(R.id.ad_view);
-        this.adContainerView = adContainerView;
+        adContainerView = findViewById(R.id.ad_view);
         loadBanner();
         Bundle extras = getIntent().getExtras();
         // The starting intent must carry extras. Without a bundle, getExtras() returns null and
@@ -52,11 +51,11 @@ public class End extends Activity {
         noAd = false;
         final int score = extras.getInt("score");
         SharedPreferences.Editor medit = sp.edit();
-        Button shareBtn = (Button) findViewById(R.id.share);
-        Button shareBtn2 = (Button) findViewById(R.id.share2);
-        Button nextQuiz = (Button) findViewById(R.id.nextQuiz);
-        final TextView question = (TextView) findViewById(R.id.question);
-        final TextView percentView = (TextView) findViewById(R.id.per);
+        Button shareBtn = findViewById(R.id.share);
+        Button shareBtn2 = findViewById(R.id.share2);
+        Button nextQuiz = findViewById(R.id.nextQuiz);
+        final TextView question = findViewById(R.id.question);
+        final TextView percentView = findViewById(R.id.per);
         int marginBottom = getMarginBottom();
         // This cast requires the share button's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) shareBtn.getLayoutParams();

@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         SharedPreferences sp = getSharedPreferences("lol", MODE_PRIVATE);
-        LinearLayout levels = (LinearLayout) findViewById(R.id.levels);
+        LinearLayout levels = findViewById(R.id.levels);
         Typeface gil = Typeface.createFromAsset(getAssets(),
                 "fonts/gil.otf");
         for (int level = 1; level <= 10; level++) {

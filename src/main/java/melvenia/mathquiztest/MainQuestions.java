@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -384,16 +383,16 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
         // shuffled order.
         ShuffleQuestions();
 
-        answerone = (TextView) findViewById(R.id.answerone);
-        answertwo = (TextView) findViewById(R.id.answertwo);
-        answerthree = (TextView) findViewById(R.id.answerthree);
-        answerfour = (TextView) findViewById(R.id.answerfour);
+        answerone = findViewById(R.id.answerone);
+        answertwo = findViewById(R.id.answertwo);
+        answerthree = findViewById(R.id.answerthree);
+        answerfour = findViewById(R.id.answerfour);
         bgone = findViewById(R.id.dob);
         bgTwo = findViewById(R.id.inputSearchEditText3);
         bgThree = findViewById(R.id.inputSearchEditText4);
         bgFour = findViewById(R.id.inputSearchEditText5);
-        question = (TextView) findViewById(R.id.question);
-        progress = (TextView) findViewById(R.id.progress);
+        question = findViewById(R.id.question);
+        progress = findViewById(R.id.progress);
 
         // These font files must exist in assets, because createFromAsset throws when a font is not
         // found.
@@ -770,13 +769,11 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
         // getAdSize() is called again here, so this banner size matches the one loadBanner set.
         int bottomMargin = getAdSize().getHeight() + offset;
 
-        Resources r = this.getResources();
-        int px = (int) TypedValue.applyDimension(
+        return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 bottomMargin,
-                r.getDisplayMetrics()
+                getResources().getDisplayMetrics()
         );
-        return px;
     }
 
     /**
