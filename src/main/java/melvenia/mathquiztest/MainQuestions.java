@@ -573,10 +573,10 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                answerone.setTextColor(Color.parseColor("#000000"));
-                answertwo.setTextColor(Color.parseColor("#000000"));
-                answerthree.setTextColor(Color.parseColor("#000000"));
-                answerfour.setTextColor(Color.parseColor("#000000"));
+                answerone.setTextColor(Color.BLACK);
+                answertwo.setTextColor(Color.BLACK);
+                answerthree.setTextColor(Color.BLACK);
+                answerfour.setTextColor(Color.BLACK);
 
                 bgone.setBackgroundResource(R.drawable.button_style);
                 bgTwo.setBackgroundResource(R.drawable.button_style);
