@@ -193,7 +193,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
 
         // Google ad code
         adContainerView = findViewById(R.id.ad_view);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         loadBanner();
 
         // The flag is written before the prompt is shown, so the rating prompt after reaching quiz
@@ -716,17 +716,17 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
         adContainerView.addView(adView);
 
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
         adView.loadAd(adRequest);
     }
 
-    // Step 3 - Determine the adaptive ad size.
+    // Determine the adaptive ad size.
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
@@ -740,7 +740,7 @@ public class MainQuestions extends AppCompatActivity implements MaxAdListener {
         // fraction.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 4 - Return the ad size for a given ad width.
+        // Return the ad size for a given ad width.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
